@@ -1,0 +1,79 @@
+package com.zenbetia.gisserver.client;
+
+import java.io.ByteArrayInputStream;
+import java.io.Serializable;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+class SaxParseForXmlEnc extends DefaultHandler implements Serializable
+{
+	private String result = "";
+	private String lastName = "";
+	
+	public SaxParseForXmlEnc(String xml)
+	{
+		try
+		{
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new ByteArrayInputStream(xml.getBytes()), this);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
+	{
+		// each attribute value becomes an opening tag
+		if (attributes != null)
+		{
+			for (int i = 0 ; i < attributes.getLength(); i++)
+			{
+				lastName = attributes.getValue(i);
+				result += "<" + lastName + ">";
+			}
+		}
+	}
+	
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException
+	{
+		String v = new String(ch, start, length).trim();
+		
+		if ((length == 0) || (length == 1 && ch[start] == '\n'))
+		{
+			return;
+		}
+		
+		result += v;
+	}
+	
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException
+	{
+		String elementName = localName;
+		
+		if ("".equalsIgnoreCase(elementName))
+		{
+			elementName = qName;
+		}
+		
+		if (elementName == "void")
+			return;
+		
+		result += "</" + lastName + ">";
+	}
+	
+	public String getResult()
+	{
+		return result;
+	}
+}
