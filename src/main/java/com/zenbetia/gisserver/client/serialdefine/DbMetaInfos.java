@@ -112,6 +112,11 @@ public class DbMetaInfos implements Serializable{
 		public List<DevField> devField = new ArrayList<DevField>();
 	}
 	
+	public static class DevField implements Serializable{
+
+		private static final long serialVersionUID = 6208459031847129374L;
+	}
+	
 	/**
 	 * layerid keeps -1 when the element is absent, as in NetInfo.
 	 */
