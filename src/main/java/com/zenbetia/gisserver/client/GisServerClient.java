@@ -242,10 +242,10 @@ public class GisServerClient implements Serializable {
 
 	private Calendar operTime;
 
-	private Hashtable<Integer, String> HashOperMsg = new Hashtable<Integer, String>(
+	private Hashtable<String, String> HashOperMsg = new Hashtable<String, String>(
 			100);
 
-	private Hashtable<Integer, String> HashErrMsg = new Hashtable<Integer, String>(
+	private Hashtable<String, String> HashErrMsg = new Hashtable<String, String>(
 			100);
 
 	private boolean oprFlish;

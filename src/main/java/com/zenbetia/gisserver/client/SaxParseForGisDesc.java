@@ -21,10 +21,10 @@ import org.xml.sax.helpers.DefaultHandler;
 class SaxParseForGisDesc extends DefaultHandler implements Serializable
 {
 
-	private int currentId = 0;
+	private String currentId = "";
 	private String currentValue = "";
-	private Hashtable<Integer, String> operCodes = new Hashtable<Integer, String>(100);
-	private Hashtable<Integer, String> errorCodes = new Hashtable<Integer, String>(100);
+	private Hashtable<String, String> operCodes = new Hashtable<String, String>(100);
+	private Hashtable<String, String> errorCodes = new Hashtable<String, String>(100);
 	
 
 	public SaxParseForGisDesc(String xml) 
@@ -54,7 +54,7 @@ class SaxParseForGisDesc extends DefaultHandler implements Serializable
 				{
 					if (attributes.getQName(i).equals("id")) 
 					{
-						currentId = Integer.parseInt(attributes.getValue(i));
+						currentId = attributes.getValue(i);
 					} 
 					else if (attributes.getQName(i).equals("value")) 
 					{
@@ -62,7 +62,7 @@ class SaxParseForGisDesc extends DefaultHandler implements Serializable
 					}
 				}
 				
-				operCodes.put(new Integer(currentId), currentValue);
+				operCodes.put(currentId, currentValue);
 			}
 		}
 		
@@ -74,7 +74,7 @@ class SaxParseForGisDesc extends DefaultHandler implements Serializable
 				{
 					if (attributes.getQName(i).equals("id")) 
 					{
-						currentId = Integer.parseInt(attributes.getValue(i));
+						currentId = attributes.getValue(i);
 					} 
 					else if (attributes.getQName(i).equals("value")) 
 					{
@@ -83,17 +83,17 @@ class SaxParseForGisDesc extends DefaultHandler implements Serializable
 					
 				}
 				
-				errorCodes.put(new Integer(currentId), currentValue);
+				errorCodes.put(currentId, currentValue);
 			}
 		}
 	}
 	
-	public Hashtable<Integer, String> getOperCodes()
+	public Hashtable<String, String> getOperCodes()
 	{
 		return operCodes;
 	}
 	
-	public Hashtable<Integer,	 String> getErrorCodes()
+	public Hashtable<String,	 String> getErrorCodes()
 	{
 		return errorCodes;
 	}
