@@ -27,6 +27,7 @@ import com.zenbetia.gisserver.client.serialdefine.StatisticNetResponse;
 import com.zenbetia.gisserver.client.serialdefine.TransectAnalysis;
 import com.zenbetia.gisserver.client.serialdefine.TransectResponse;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -148,15 +149,15 @@ public class GisServerClient implements Serializable {
 
 		// The log directory is derived only when none is set: the parent folder of mapDir plus
 		// "SysLog", e.g. "D:\gis\maps\city.map" gives "D:\gis\maps\SysLog". The result is stored
-		// in logDir, so later calls reuse it. mapDir must contain a backslash, or substring(0, -1)
-		// throws.
+		// in logDir, so later calls reuse it. mapDir must contain a path separator, or
+		// substring(0, -1) throws.
 		if (logDir == "" || logDir == null) {
 			if (mapDir == "" || mapDir == null)
 				return;
 
-			int ix = mapDir.lastIndexOf('\\');
+			int ix = mapDir.lastIndexOf(File.separatorChar);
 			logDir = mapDir.substring(0, ix);
-			logDir = logDir + "\\" + "SysLog";
+			logDir = logDir + File.separator + "SysLog";
 		}
 
 		LogOpr.WriteOprLog(logDir, msg);
@@ -193,9 +194,9 @@ public class GisServerClient implements Serializable {
 			if (mapDir == "" || mapDir == null)
 				return;
 
-			int ix = mapDir.lastIndexOf('\\');
+			int ix = mapDir.lastIndexOf(File.separatorChar);
 			logDir = mapDir.substring(0, ix);
-			logDir = logDir + "\\" + "SysLog";
+			logDir = logDir + File.separator + "SysLog";
 		}
 
 		String msg = "pos:" + position + "," + "note: " + errMsg;
@@ -253,16 +254,16 @@ public class GisServerClient implements Serializable {
 	private short InitMsgHash(String xmlFileName) {
 		// Without an explicit errDescDir, the folder is mapDir's parent plus "program", e.g.
 		// "D:\gis\maps\city.map" gives "D:\gis\maps\program". There is no null check on mapDir
-		// here, so Init must receive a non-null map path containing a backslash.
+		// here, so Init must receive a non-null map path containing a path separator.
 		if (errDescDir == "" || errDescDir == null) {
-			int ix = mapDir.lastIndexOf('\\');
+			int ix = mapDir.lastIndexOf(File.separatorChar);
 			errDescDir = mapDir.substring(0, ix);
-			errDescDir = errDescDir + "\\" + "program";
+			errDescDir = errDescDir + File.separator + "program";
 		}
 
 		String fullXmlFile;
 
-		fullXmlFile = errDescDir + "\\" + xmlFileName;
+		fullXmlFile = errDescDir + File.separator + xmlFileName;
 
 		// parse Operation and Error msg
 		SaxParseForGisDesc saxPar = new SaxParseForGisDesc(fullXmlFile);

@@ -31,7 +31,7 @@ class LogOpr
 			{
 				Folder.mkdirs();//是否存在此路径，如果不存在，创建一个目录
 			}
-			pathStr = pathStr + "\\" + logName;
+			pathStr = pathStr + File.separator + logName;
 			WriteLog(pathStr, text);
 		}
 		catch (Exception e)
@@ -59,7 +59,7 @@ class LogOpr
 			{
 				Folder.mkdirs();//是否存在此路径，如果不存在，创建一个目录
 			}
-			pathStr = pathStr + "\\" + logName;
+			pathStr = pathStr + File.separator + logName;
 			WriteLog(pathStr, text);
 		}
 		catch (Exception e)
