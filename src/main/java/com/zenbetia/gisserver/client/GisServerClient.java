@@ -633,9 +633,11 @@ public class GisServerClient implements Serializable {
 				test = test.replaceAll("<att>", "<Attribute>");
 				test = test.replaceAll("</att>", "</Attribute>");
 				// Layer query replies also carry <field> elements, which are renamed to
-				// <FieldInfo>.
+				// <FieldInfo>, and a LayerResponse root, renamed to the class name.
 				test = test.replaceAll("<field>", "<FieldInfo>");
 				test = test.replaceAll("</field>", "</FieldInfo>");
+				test = test.replaceAll("<LayerResponse>", "<LayerQueryResponse>");
+				test = test.replaceAll("</LayerResponse>", "</LayerQueryResponse>");
 				layerQryResp = (LayerQueryResponse) XmlSerialization
 						.DeserializerXml_JAXB(test, null);
 			}
