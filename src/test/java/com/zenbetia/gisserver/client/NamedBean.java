@@ -1,0 +1,16 @@
+package com.zenbetia.gisserver.client;
+
+/**
+ * A small top-level JavaBean for the bean-form round trip of XmlSerialization.
+ */
+public class NamedBean {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
