@@ -12,7 +12,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -317,7 +316,7 @@ public class GisServerStub {
 	static String metaData(GisMap map, Element req) {
 		StringBuilder sb = new StringBuilder("<DbMetaInfos>");
 		for (Layer l : map.layers.values()) {
-			int geoType = l.type.equals("Point") ? 1 : 2;
+			int geoType = geoType(l);
 			sb.append("<DbMetaInfo><layername>" + esc(l.name) + "</layername><layerid>" + l.id + "</layerid><descripe>"
 					+ l.type + "</descripe><type>" + geoType + "</type><code>" + esc(l.name) + "</code>"
 					+ "<NetInfos><NetInfo><layerid>" + l.id + "</layerid><dname>" + esc(l.name) + "</dname><geo_type>"
@@ -387,7 +386,7 @@ public class GisServerStub {
 				for (int i = 1; i < f.pts.length; i++)
 					length += Math.hypot(f.pts[i][0] - f.pts[i - 1][0], f.pts[i][1] - f.pts[i - 1][1]);
 			sb.append("<ResultInfo><layername>" + esc(l.name) + "</layername><dname>" + esc(l.name) + "</dname><geo_type>"
-					+ (l.type.equals("Point") ? 1 : 2) + "</geo_type><layerid>" + l.id + "</layerid><linelength>"
+					+ geoType(l) + "</geo_type><layerid>" + l.id + "</layerid><linelength>"
 					+ fmt(length) + "</linelength><devcount>" + l.features.size() + "</devcount></ResultInfo>");
 		}
 		return sb.append("</StatisticNetResponse>").toString();
@@ -409,6 +408,11 @@ public class GisServerStub {
 				+ (foundField == null ? "" : "<foundFieldName>" + esc(foundField) + "</foundFieldName>") + "<value>"
 				+ esc(value) + "</value>" + attributes(l, f) + "<geometryType>" + l.type + "</geometryType>"
 				+ (geometry ? "<geometry>" + f.geometry + "</geometry>" : "") + "</" + tag + ">";
+	}
+
+	/** 1 for a point layer, 2 for a polyline layer. */
+	static int geoType(Layer l) {
+		return l.type.equals("Point") ? 1 : 2;
 	}
 
 	static String displayField(Layer l) {
@@ -532,7 +536,7 @@ public class GisServerStub {
 
 	static List<String> split(String list) {
 		List<String> items = new ArrayList<String>();
-		for (String s : Arrays.asList(list.split(",")))
+		for (String s : list.split(","))
 			if (!s.trim().isEmpty())
 				items.add(s.trim());
 		return items;
