@@ -370,12 +370,8 @@ public class GisServerStub {
 	static String alongLine(GisMap map, Element req) throws Failure {
 		double[] a = feature(layer(map, get(req, "startLayerId")), get(req, "startOjectid")).pts[0];
 		double[] b = feature(layer(map, get(req, "endLayerId")), get(req, "endObjectid")).pts[0];
-		StringBuilder sb = new StringBuilder("<IdentifyResponses>");
-		for (Layer l : map.layers.values())
-			for (Feature f : l.features)
-				if (f.pts.length == 1 && distance(f.pts[0], new double[][] { a, b }) < 1e-9)
-					sb.append(item("IdentifyResponse", l, f, null, true));
-		return sb.append("</IdentifyResponses>").toString();
+		return "<IdentifyResponses>" + pointsOn(map, new ArrayList<String>(map.layers.keySet()), new double[][] { a, b })
+				+ "</IdentifyResponses>";
 	}
 
 	static String statisticNet(GisMap map, Element req) throws Failure {

@@ -86,6 +86,10 @@ public class GisServerClientTest {
 	}
 
 	private GisServerClient client() throws Exception {
+		return client(port);
+	}
+
+	private GisServerClient client(int port) throws Exception {
 		GisServerClient client = new GisServerClient();
 		client.Init("127.0.0.1", port, MAP_DIR, true);
 		client.setLogDir(temp.getRoot().getPath());
@@ -379,9 +383,7 @@ public class GisServerClientTest {
 
 	@Test
 	public void nothingListeningIsACommunicationFailure() throws Exception {
-		GisServerClient client = new GisServerClient();
-		client.Init("127.0.0.1", freePort(), MAP_DIR, true);
-		client.setLogDir(temp.getRoot().getPath());
+		GisServerClient client = client(freePort());
 		assertEquals(0, client.TestGisConn());
 
 		BaseResultInfo result = client.TrySendRequest(new BaseSerialOper());
