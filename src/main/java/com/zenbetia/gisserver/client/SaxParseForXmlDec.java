@@ -2,6 +2,7 @@ package com.zenbetia.gisserver.client;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -20,7 +21,7 @@ class SaxParseForXmlDec extends DefaultHandler implements Serializable {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser saxParser = factory.newSAXParser();
-			saxParser.parse(new ByteArrayInputStream(xml.getBytes()), this);
+			saxParser.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

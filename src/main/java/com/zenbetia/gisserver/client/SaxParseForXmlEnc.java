@@ -2,6 +2,9 @@ package com.zenbetia.gisserver.client;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -14,6 +17,7 @@ class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 {
 	private String result = "";
 	private String lastName = "";
+	private Deque<String> closingTags = new ArrayDeque<String>();
 	
 	public SaxParseForXmlEnc(String xml)
 	{
@@ -21,7 +25,7 @@ class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser saxParser = factory.newSAXParser();
-			saxParser.parse(new ByteArrayInputStream(xml.getBytes()), this);
+			saxParser.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), this);
 		}
 		catch (Exception e)
 		{
@@ -33,14 +37,17 @@ class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		// each attribute value becomes an opening tag
+		String closing = "";
 		if (attributes != null)
 		{
 			for (int i = 0 ; i < attributes.getLength(); i++)
 			{
 				lastName = attributes.getValue(i);
 				result += "<" + lastName + ">";
+				closing = "</" + lastName + ">" + closing;
 			}
 		}
+		closingTags.push(closing);
 	}
 	
 	@Override
@@ -69,7 +76,10 @@ class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 		if (elementName == "void")
 			return;
 		
-		result += "</" + lastName + ">";
+		// a value closes its own tags and those of the void property that holds it
+		result += closingTags.pop();
+		if (!closingTags.isEmpty())
+			result += closingTags.pop();
 	}
 	
 	public String getResult()

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXB;
 
@@ -28,7 +29,7 @@ public class XmlSerialization implements Serializable
 			encoder.flush();
 			encoder.close();
 			
-			String strXml = output.toString();
+			String strXml = output.toString("UTF-8");
 			output.close();
 			
 			String paramString = pObj.getClass().getName();
@@ -45,6 +46,7 @@ public class XmlSerialization implements Serializable
 				if (sbBuilder.charAt(i) == '\r' || sbBuilder.charAt(i) == '\n')
 				{
 					sbBuilder.deleteCharAt(i);
+					i--;
 				}
 			}
 			sbBuilder.delete(sbBuilder.lastIndexOf("</"), sbBuilder.length());
@@ -122,7 +124,7 @@ public class XmlSerialization implements Serializable
 		resultXml += result;
 		resultXml += "</object></java> ";
 		
-		ByteArrayInputStream input = new ByteArrayInputStream(resultXml.getBytes());
+		ByteArrayInputStream input = new ByteArrayInputStream(resultXml.getBytes(StandardCharsets.UTF_8));
 		XMLDecoder decoder = new XMLDecoder(input);
 		Object obj = null;
 		try

@@ -5,6 +5,7 @@ package com.zenbetia.gisserver.client;
  */
 public class NamedBean {
 	private String name;
+	private NamedBean child;
 
 	public String getName() {
 		return name;
@@ -12,5 +13,13 @@ public class NamedBean {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public NamedBean getChild() {
+		return child;
+	}
+
+	public void setChild(NamedBean child) {
+		this.child = child;
 	}
 }

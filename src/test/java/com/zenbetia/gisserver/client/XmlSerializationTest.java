@@ -38,4 +38,30 @@ public class XmlSerializationTest {
 				"<object class=\"com.zenbetia.gisserver.client.");
 		assertEquals("valve V201", back.getName());
 	}
+
+	@Test
+	public void beanFormKeepsNonAsciiText() throws Exception {
+		NamedBean bean = new NamedBean();
+		bean.setName("阀门 V201");
+
+		String xml = XmlSerialization.SerializerXml(bean);
+		assertEquals("<NamedBean><name>阀门 V201</name></NamedBean>", xml);
+
+		NamedBean back = (NamedBean) XmlSerialization.DeserializerXml(xml,
+				"<object class=\"com.zenbetia.gisserver.client.");
+		assertEquals("阀门 V201", back.getName());
+	}
+
+	@Test
+	public void beanFormClosesANestedBeanWithItsOwnTags() throws Exception {
+		NamedBean child = new NamedBean();
+		child.setName("valve V201");
+		NamedBean bean = new NamedBean();
+		bean.setChild(child);
+		bean.setName("pipe P101");
+
+		assertEquals("<NamedBean><child><com.zenbetia.gisserver.client.NamedBean><name>valve V201</name>"
+				+ "</com.zenbetia.gisserver.client.NamedBean></child><name>pipe P101</name></NamedBean>",
+				XmlSerialization.SerializerXml(bean));
+	}
 }
