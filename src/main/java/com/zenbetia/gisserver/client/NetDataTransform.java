@@ -78,7 +78,7 @@ class NetDataTransform
         for (int j = 0; j < bArray.length; j++)
         {
             if (j < 4)
-                i += bArray[j] << (j << 3);
+                i += (bArray[j] & 0xff) << (j << 3);
         }
 
         return i;
@@ -96,14 +96,13 @@ class NetDataTransform
 
     public static int byteArrayToInt(byte[] b) {
         int i = 0;
-        i = b[0] | i;
+        i = (b[0] & 0xff) | i;
         i <<= 8;
-        i = b[1] | i;
+        i = (b[1] & 0xff) | i;
         i <<= 8;
-        i = b[2] | i;
+        i = (b[2] & 0xff) | i;
         i <<= 8;
-        i = b[3] | i;
-        i <<= 8;
+        i = (b[3] & 0xff) | i;
         return i;
     }
 
