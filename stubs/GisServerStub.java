@@ -7,6 +7,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -23,6 +24,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class GisServerStub {
 
@@ -111,7 +113,7 @@ public class GisServerStub {
 		}
 	}
 
-	/** Reads one request (4-byte little-endian length, then XML), writes one reply and closes. */
+	/** Reads one request (4-byte little-endian length, then XML in GBK), writes one reply and closes. */
 	static void answer(Socket socket) throws Exception {
 		socket.setSoTimeout(10000);
 		DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -520,8 +522,8 @@ public class GisServerStub {
 	// ---- text ----
 
 	static Element parse(byte[] xml) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml))
-				.getDocumentElement();
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new InputStreamReader(new ByteArrayInputStream(xml), "GBK"))).getDocumentElement();
 	}
 
 	/** The text of the first element of that name in the request, or "". */

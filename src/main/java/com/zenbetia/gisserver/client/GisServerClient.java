@@ -340,7 +340,8 @@ public class GisServerClient implements Serializable {
 
 	/**
 	 * This never throws. On any exception it logs the operation and returns a fresh result set to
-	 * "ErrUnknown" with flag 0, so callers only need to test the flag.
+	 * "ErrUnknown" with flag 0 and the operation's start and end times, so callers only need to
+	 * test the flag.
 	 */
 	public BaseResultInfo TrySendRequest(BaseSerialOper _Oper) {
 		BaseResultInfo rtn = new BaseResultInfo();
@@ -352,6 +353,8 @@ public class GisServerClient implements Serializable {
 			WriteSysExceptionLog(note + "-" + GetOperDescByCode(_Oper.opName),
 					e.toString());
 			rtn.SetBaseResultInfo("ErrUnknown", 0);
+			rtn.stOprTime = operTime;
+			rtn.edOprTime = Calendar.getInstance();
 			oprFlish = true;
 		}
 
@@ -403,7 +406,7 @@ public class GisServerClient implements Serializable {
 	public String GetOperDescByCode(String OperateCode) {
 		String _operDsc = "";
 
-		if (HashOperMsg != null)
+		if (HashOperMsg != null && OperateCode != null)
 			_operDsc = HashOperMsg.get(OperateCode);
 
 		if (_operDsc == "" || _operDsc == null)
@@ -455,7 +458,7 @@ public class GisServerClient implements Serializable {
 			int lt = test.indexOf("#");
 			if (lt > 0) {
 				String xmlStr = test;
-				xmlStr.substring(lt + 1);
+				xmlStr = xmlStr.substring(lt + 1);
 				xmlStr = "<?xml version=\"1.0\" encoding=\"gbk\"?>"
 					+ "<Layers>" + xmlStr + "</Layers>";
 				foPicInfo =

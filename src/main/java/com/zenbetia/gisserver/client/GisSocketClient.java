@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
+import java.nio.charset.Charset;
 
 /**
  * The Class GisSocketClient.
@@ -130,13 +131,12 @@ class GisSocketClient implements Serializable
 	{
 		lastErrCode = "ErrNull";
 		
-		byte[] iWriteBuf = strXML.getBytes();
+		byte[] iWriteBuf = strXML.getBytes(Charset.forName("GBK"));
 		
 		int iBufLength = iWriteBuf.length;
 		
-		try
+		try (Socket socket = new Socket(gisServerAddress, gisServerPort))
 		{
-			Socket socket = new Socket(gisServerAddress, gisServerPort);
 			socket.setSoTimeout(outTime * 1000);
 			if (!socket.isConnected())
 			{
@@ -177,7 +177,7 @@ class GisSocketClient implements Serializable
 			
 			int iCount = 0;
 			
-			while ((readByteCount = in.read(buffer)) > 0)
+			while ((readByteCount = in.read(buffer, 0, Math.min(buffer.length, recvLength - iCount))) > 0)
 			{
 				System.arraycopy(buffer, 0, lpRealBuf, iCount, readByteCount);
 				iCount += readByteCount;

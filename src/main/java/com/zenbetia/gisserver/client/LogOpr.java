@@ -21,7 +21,7 @@ class LogOpr
 		int m = Calendar.getInstance().get(Calendar.MONTH)+1;
 		int d = Calendar.getInstance().get(Calendar.DATE);
 		String strDateTime = "";
-		strDateTime = y + "" + m + d+"";
+		strDateTime = String.format("%d%02d%02d", y, m, d);
 		
 		String logName = "WebSvrOprLog_" + strDateTime + ".txt";
 		File Folder = new File(pathStr);
@@ -49,7 +49,7 @@ class LogOpr
 		int m = Calendar.getInstance().get(Calendar.MONTH)+1;
 		int d = Calendar.getInstance().get(Calendar.DATE);
 		String strDateTime = "";
-		strDateTime = y + "" + m + d+"";
+		strDateTime = String.format("%d%02d%02d", y, m, d);
 		
 		String logName = "WebSvrOprLog_" + strDateTime + ".txt";
 		File Folder = new File(pathStr);
@@ -80,11 +80,12 @@ class LogOpr
 			{
 				logFile.createNewFile();
 			}
-			BufferedWriter out = new BufferedWriter(new FileWriter(logFile,
-					true));
-			out.write(text);
-			out.newLine();
-			out.close();
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(logFile,
+					true)))
+			{
+				out.write(text);
+				out.newLine();
+			}
 		}
 		catch (Exception e)
 		{

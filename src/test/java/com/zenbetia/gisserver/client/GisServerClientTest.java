@@ -5,13 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -96,9 +103,41 @@ public class GisServerClientTest {
 		return client;
 	}
 
+	/**
+	 * Answers one connection on server with the reply bytes and keeps it open. The future gives the
+	 * request once the client has closed its end, and fails if it has not within 5 seconds.
+	 */
+	private static CompletableFuture<byte[]> answerOnce(ServerSocket server, byte[] reply) {
+		return CompletableFuture.supplyAsync(() -> {
+			try (Socket s = server.accept()) {
+				s.setSoTimeout(5000);
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				byte[] request = new byte[NetDataTransform.ByteArraytoInt(in.readNBytes(4))];
+				in.readFully(request);
+				s.getOutputStream().write(reply);
+				assertEquals(-1, in.read());
+				return request;
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+	}
+
+	private static byte[] frame(int length, String body) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(NetDataTransform.IntToByteArray(length));
+		out.write(body.getBytes("GBK"));
+		return out.toByteArray();
+	}
+
+	private static ServerSocket localServer() throws Exception {
+		return new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+	}
+
 	private List<String> logLines(String logDir) throws Exception {
 		Calendar now = Calendar.getInstance();
-		String date = now.get(Calendar.YEAR) + "" + (now.get(Calendar.MONTH) + 1) + now.get(Calendar.DATE);
+		String date = String.format("%d%02d%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+				now.get(Calendar.DATE));
 		return Files.readAllLines(new File(logDir, "WebSvrOprLog_" + date + ".txt").toPath());
 	}
 
@@ -152,6 +191,19 @@ public class GisServerClientTest {
 	@Test
 	public void testGisConnAnswersWhenTheServerDoes() throws Exception {
 		assertEquals(1, client().TestGisConn());
+	}
+
+	@Test(timeout = 20000)
+	public void badRepliesFailTheRequestAndCloseTheConnection() throws Exception {
+		try (ServerSocket server = localServer()) {
+			CompletableFuture<byte[]> closed = answerOnce(server, frame(0, ""));
+			assertEquals("ErrRecvLength", client(server.getLocalPort()).TrySendRequest(new BaseSerialOper()).RtnCode);
+			closed.get(10, TimeUnit.SECONDS);
+
+			closed = answerOnce(server, frame(40, "<FindOpr><opName>x</opName></FindOpr>#ok"));
+			assertEquals(0, client(server.getLocalPort()).TestGisConn());
+			closed.get(10, TimeUnit.SECONDS);
+		}
 	}
 
 	@Test
@@ -377,6 +429,16 @@ public class GisServerClientTest {
 		result = client.TrySendRequest(oper);
 		assertEquals(0, client.IsRequestSucc(result));
 		assertEquals("ErrOperName", result.RtnCode);
+	}
+
+	@Test(timeout = 20000)
+	public void aRawRequestGoesOutInGbkAndOnlyTheAnnouncedReplyIsRead() throws Exception {
+		try (ServerSocket server = localServer()) {
+			String body = "<PwReturn><flag>1</flag></PwReturn>#";
+			CompletableFuture<byte[]> request = answerOnce(server, frame(body.length(), body + "more"));
+			assertEquals(body, client(server.getLocalPort()).SendRequest("<Note>阀门</Note>"));
+			assertArrayEquals("<Note>阀门</Note>".getBytes("GBK"), request.get(10, TimeUnit.SECONDS));
+		}
 	}
 
 	// ---- the rules and error paths the jobs rest on ----
