@@ -29,19 +29,6 @@ public class XmlSerializationTest {
 	@Test
 	public void beanFormRoundTripOfAStringProperty() throws Exception {
 		NamedBean bean = new NamedBean();
-		bean.setName("valve V201");
-
-		String xml = XmlSerialization.SerializerXml(bean);
-		assertEquals("<NamedBean><name>valve V201</name></NamedBean>", xml);
-
-		NamedBean back = (NamedBean) XmlSerialization.DeserializerXml(xml,
-				"<object class=\"com.zenbetia.gisserver.client.");
-		assertEquals("valve V201", back.getName());
-	}
-
-	@Test
-	public void beanFormKeepsNonAsciiText() throws Exception {
-		NamedBean bean = new NamedBean();
 		bean.setName("阀门 V201");
 
 		String xml = XmlSerialization.SerializerXml(bean);
