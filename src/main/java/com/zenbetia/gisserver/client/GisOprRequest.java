@@ -1,6 +1,7 @@
 package com.zenbetia.gisserver.client;
 
 import com.zenbetia.gisserver.client.basdefine.BaseResultInfo;
+import com.zenbetia.gisserver.client.basdefine.ErrFlags;
 import com.zenbetia.gisserver.client.serialdefine.BaseSerialOper;
 import com.zenbetia.gisserver.client.serialdefine.PwReturn;
 
@@ -33,7 +34,7 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 
 		SerialOut = this.SendRequest(SerialOper);
 
-		bRetInfo.SetBaseResultInfo("", 1);
+		bRetInfo.SetBaseResultInfo("", ErrFlags.RIGHT_FLG);
 
 		// A missing reply or one shorter than 10 bytes counts as a communication failure, reported
 		// with the client's last error code.
@@ -41,7 +42,7 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 			String lastErrCode = this.GetLastErrCode();
 			if (lastErrCode == "ErrNull")
 				lastErrCode = "ErrCommunication";
-			bRetInfo.SetBaseResultInfo(lastErrCode, 0);
+			bRetInfo.SetBaseResultInfo(lastErrCode, ErrFlags.ERROR_FLG);
 
 			return bRetInfo;
 
@@ -70,13 +71,13 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 
 		if (oPwReturn == null) {
 
-			bRetInfo.SetBaseResultInfo("ErrXmlDeserialize", 0);
+			bRetInfo.SetBaseResultInfo("ErrXmlDeserialize", ErrFlags.ERROR_FLG);
 
 			return bRetInfo;
 
 		}
 
-		bRetInfo.SetBaseResultInfo("", 1);
+		bRetInfo.SetBaseResultInfo("", ErrFlags.RIGHT_FLG);
 
 		// This cast assumes the header always deserializes to PwReturn.
 		PwReturn pWrt = (PwReturn) oPwReturn;
@@ -84,7 +85,7 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 		int QueryRetLen = 0;
 		if (pWrt.flag != 1) {
 
-			bRetInfo.SetBaseResultInfo(pWrt.code, 0);
+			bRetInfo.SetBaseResultInfo(pWrt.code, ErrFlags.ERROR_FLG);
 
 			bRetInfo.ErrDisc += pWrt.errmsg;
 

@@ -2,6 +2,7 @@ package com.zenbetia.gisserver.client;
 
 import com.zenbetia.gisserver.client.basdefine.BaseResultInfo;
 import com.zenbetia.gisserver.client.basdefine.D_Rect;
+import com.zenbetia.gisserver.client.basdefine.ErrFlags;
 import com.zenbetia.gisserver.client.serialdefine.AccidentResponse;
 import com.zenbetia.gisserver.client.serialdefine.AlongLineQueryOpr;
 import com.zenbetia.gisserver.client.serialdefine.BaseSerialOper;
@@ -311,7 +312,7 @@ public class GisServerClient implements Serializable {
 
 		// ErrFlag 0 marks failure, and only then is a readable error description looked up from
 		// RtnCode.
-		if (result.ErrFlag == 0)
+		if (result.ErrFlag == ErrFlags.ERROR_FLG)
 			result.ErrDisc = GetErrDescByCode(result.RtnCode);
 
 		oprFlish = true;
@@ -352,7 +353,7 @@ public class GisServerClient implements Serializable {
 			String note = _Oper.opName;
 			WriteSysExceptionLog(note + "-" + GetOperDescByCode(_Oper.opName),
 					e.toString());
-			rtn.SetBaseResultInfo("ErrUnknown", 0);
+			rtn.SetBaseResultInfo("ErrUnknown", ErrFlags.ERROR_FLG);
 			rtn.stOprTime = operTime;
 			rtn.edOprTime = Calendar.getInstance();
 			oprFlish = true;
@@ -369,7 +370,7 @@ public class GisServerClient implements Serializable {
 		if (rtn == null)
 			return 0;
 
-		if (rtn.ErrFlag == 1) {
+		if (rtn.ErrFlag == ErrFlags.RIGHT_FLG) {
 			if (rtn.unsettled)
 				return 2;
 			else
