@@ -164,20 +164,20 @@ public class GisServerClient implements Serializable {
 		LogOpr.WriteOprLog(logDir, msg);
 	}
 
-	public void WriteUserOprLog(int succFlag, String opertion, String ErrCode) {
+	public void WriteUserOprLog(int succFlag, String operation, String ErrCode) {
 		if (writeUserLog == false)
 			return;
 
 		String msg = "user:" + loginName + "," + "IP:" + userIP + " ";
 
 		if (succFlag > 0) {
-			msg = msg + opertion + " success";
+			msg = msg + operation + " success";
 
 		} else {
 			if (HashErrMsg != null)
-				msg = msg + opertion + "fault:" + HashErrMsg.get(ErrCode);
+				msg = msg + operation + "fault:" + HashErrMsg.get(ErrCode);
 			else
-				msg = msg + opertion + "fault:no error message!";
+				msg = msg + operation + "fault:no error message!";
 		}
 
 		WriteUserOprLog(msg);
@@ -283,11 +283,11 @@ public class GisServerClient implements Serializable {
 	public String SendRequest(String xmlStr) {
 		String rtnStr = "";
 
-		GisOprRequest cRole = new GisOprRequest();
-		cRole.SetGisServerAdd(serverIP, gisPort);
+		GisOprRequest pReq = new GisOprRequest();
+		pReq.SetGisServerAdd(serverIP, gisPort);
 
 		try {
-			rtnStr = cRole.SendRequests(xmlStr);
+			rtnStr = pReq.SendRequests(xmlStr);
 		} catch (Exception e) {
 		}
 
@@ -449,26 +449,26 @@ public class GisServerClient implements Serializable {
 		BaseSerialOper ppbaseOper = new BaseSerialOper();
 		ppbaseOper.mapName = mapName;
 		ppbaseOper.opName = "GVP_MapServer.GetMapLayerLst";
-		Layers foPicInfo = null;
+		Layers layers = null;
 		short rtflag = IsRequestSucc(TrySendRequest(ppbaseOper));
 
 		if (rtflag > 0) {
 			// This reads the field result rather than a local, which SendRequest assigned to the
 			// object returned on success.
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
-			int lt = test.indexOf("#");
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
+			int lt = rtStr.indexOf("#");
 			if (lt > 0) {
-				String xmlStr = test;
+				String xmlStr = rtStr;
 				xmlStr = xmlStr.substring(lt + 1);
 				xmlStr = "<?xml version=\"1.0\" encoding=\"gbk\"?>"
 					+ "<Layers>" + xmlStr + "</Layers>";
-				foPicInfo =
+				layers =
 							(Layers) XmlSerialization.DeserializerXml_JAXB(
 									xmlStr, null);
 			}
 
 		}
-		return foPicInfo;
+		return layers;
 	}
 
 	public D_Rect getMapRange(String mapName) {
@@ -584,15 +584,15 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
+			if (rtStr.length() > 0) {
 				// Server replies use <att>, which is renamed to <Attribute> to match the JAXB
 				// classes. An empty reply leaves the response null.
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				identResp = (IdentifyResponses) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
@@ -608,13 +608,13 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				findResp = (FindResponses) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
@@ -631,19 +631,19 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				// Layer query replies also carry <field> elements, which are renamed to
 				// <FieldInfo>, and a LayerResponse root, renamed to the class name.
-				test = test.replaceAll("<field>", "<FieldInfo>");
-				test = test.replaceAll("</field>", "</FieldInfo>");
-				test = test.replaceAll("<LayerResponse>", "<LayerQueryResponse>");
-				test = test.replaceAll("</LayerResponse>", "</LayerQueryResponse>");
+				rtStr = rtStr.replaceAll("<field>", "<FieldInfo>");
+				rtStr = rtStr.replaceAll("</field>", "</FieldInfo>");
+				rtStr = rtStr.replaceAll("<LayerResponse>", "<LayerQueryResponse>");
+				rtStr = rtStr.replaceAll("</LayerResponse>", "</LayerQueryResponse>");
 				layerQryResp = (LayerQueryResponse) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
@@ -660,13 +660,13 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				accResp = (AccidentResponse) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 		
@@ -692,9 +692,9 @@ public class GisServerClient implements Serializable {
 		short rtflag = IsRequestSucc(result);
 		DbMetaInfos diMetaDatas = null;
 		if (rtflag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 			diMetaDatas = (DbMetaInfos) XmlSerialization
-					.DeserializerXml_JAXB(test, null);
+					.DeserializerXml_JAXB(rtStr, null);
 		}
 
 		return diMetaDatas;
@@ -709,13 +709,13 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				transResp = (TransectResponse) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 		
@@ -740,13 +740,13 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				findResp = (FindResponses) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
@@ -763,13 +763,13 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				test = test.replaceAll("<att>", "<Attribute>");
-				test = test.replaceAll("</att>", "</Attribute>");
+			if (rtStr.length() > 0) {
+				rtStr = rtStr.replaceAll("<att>", "<Attribute>");
+				rtStr = rtStr.replaceAll("</att>", "</Attribute>");
 				identResp = (IdentifyResponses) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
@@ -782,20 +782,20 @@ public class GisServerClient implements Serializable {
 		statisticNetOpr.mapName = mapName;
 		statisticNetOpr.opName = "GVP_StatOper.StatisticNet";
 		statisticNetOpr.IOStr = IOStr;
-		StatisticNetResponse staticNetResp = null;
+		StatisticNetResponse statisticNetResp = null;
 		BaseResultInfo result = TrySendRequest(statisticNetOpr);
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				staticNetResp = (StatisticNetResponse) XmlSerialization
-						.DeserializerXml_JAXB(test, null);
+			if (rtStr.length() > 0) {
+				statisticNetResp = (StatisticNetResponse) XmlSerialization
+						.DeserializerXml_JAXB(rtStr, null);
 			}
 		}
 
-		return staticNetResp;
+		return statisticNetResp;
 
 	}
 
@@ -813,11 +813,11 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
+			if (rtStr.length() > 0) {
 				list = new ArrayList<String>();
-				String[] strs = test.split(",");
+				String[] strs = rtStr.split(",");
 				if (strs != null) {
 					for (String n : strs) {
 						list.add(n);
@@ -860,10 +860,10 @@ public class GisServerClient implements Serializable {
 		short rtFlag = IsRequestSucc(result);
 
 		if (rtFlag > 0) {
-			String test = NetDataTransform.ByteArraytoString(result.rtnData);
+			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 
-			if (test.length() > 0) {
-				resp = test;
+			if (rtStr.length() > 0) {
+				resp = rtStr;
 			}
 		}
 

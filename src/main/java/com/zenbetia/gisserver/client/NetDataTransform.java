@@ -129,25 +129,25 @@ class NetDataTransform
 	/**
 	 * Byte array to string, up to the first zero byte or iMaxLen bytes.
 	 * 
-	 * @param bResize
-	 *        the b resize
+	 * @param bArray
+	 *        the b array
 	 * @param iMaxLen
 	 *        the maximum number of bytes to read
 	 * @return the string
 	 */
-	public String ByteArraytoString(byte[] bResize, int iMaxLen)
+	public String ByteArraytoString(byte[] bArray, int iMaxLen)
 	{
 		String charSet = "GBK";
 		int iSrcLeg = 0;
 		
 		String strReturn = null;
 		
-		for (; iSrcLeg < bResize.length && iSrcLeg < iMaxLen
-				&& bResize[iSrcLeg] != 0; iSrcLeg++);
+		for (; iSrcLeg < bArray.length && iSrcLeg < iMaxLen
+				&& bArray[iSrcLeg] != 0; iSrcLeg++);
 		
 		byte bData[] = new byte[iSrcLeg];
 		
-		System.arraycopy(bResize, 0, bData, 0, iSrcLeg);
+		System.arraycopy(bArray, 0, bData, 0, iSrcLeg);
 		
 		try
 		{
@@ -160,7 +160,7 @@ class NetDataTransform
 		return strReturn;
 	}
 	
-	public byte[] StringToByteArray(String strResize)
+	public byte[] StringToByteArray(String str)
 	{
 		String charSet = "GBK";
 		
@@ -168,7 +168,7 @@ class NetDataTransform
 		
 		try
 		{
-			bReturn = strResize.getBytes(charSet);
+			bReturn = str.getBytes(charSet);
 		}
 		catch (UnsupportedEncodingException e)
 		{
@@ -180,17 +180,17 @@ class NetDataTransform
 	/**
 	 * Byte array to trimmed string.
 	 * 
-	 * @param bResize
-	 *        the b resize
+	 * @param bArray
+	 *        the b array
 	 * @return the string
 	 */
-	public static String ByteArraytoString(byte[] bResize)
+	public static String ByteArraytoString(byte[] bArray)
 	{
 		
 		String strReturn = "";
 		try
 		{
-			strReturn = new String(bResize, "GBK");
+			strReturn = new String(bArray, "GBK");
 		}
 		catch (Exception e)
 		{
@@ -201,16 +201,16 @@ class NetDataTransform
 	/**
 	 * String to byte array.
 	 * 
-	 * @param strResize
-	 *        the str resize
+	 * @param str
+	 *        the string
 	 * @return the byte[]
 	 */
-	public byte[] StringtoByteArray(String strResize)
+	public byte[] StringtoByteArray(String str)
 	{
 		byte[] bReturn = null;
 		try
 		{
-			bReturn = strResize.getBytes("GBK");
+			bReturn = str.getBytes("GBK");
 		}
 		catch (Exception e)
 		{

@@ -32,9 +32,9 @@ public class XmlSerialization implements Serializable
 			String strXml = output.toString("UTF-8");
 			output.close();
 			
-			String paramString = pObj.getClass().getName();
-			int iPosition = paramString.lastIndexOf(".") + 1;
-			String rootName = paramString.substring(iPosition, paramString.length());
+			String className = pObj.getClass().getName();
+			int iPosition = className.lastIndexOf(".") + 1;
+			String rootName = className.substring(iPosition, className.length());
 			
 			StringBuilder sbBuilder = new StringBuilder(200);
 			sbBuilder.append(strXml);
@@ -106,7 +106,7 @@ public class XmlSerialization implements Serializable
 	{
 		
 		int iPosition = pXml.indexOf(">");
-		String paramStr1 = pXml.substring(1, iPosition);
+		String rootName = pXml.substring(1, iPosition);
 		
 		SaxParseForXmlDec xs = new SaxParseForXmlDec(pXml);
 		String result = xs.getResult();
@@ -119,7 +119,7 @@ public class XmlSerialization implements Serializable
 		String resultXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<java version=\"1.5.0_05\" class=\"java.beans.XMLDecoder\">";
 		
 		resultXml += pPackagePlace;
-		resultXml += escapeXml(paramStr1);
+		resultXml += escapeXml(rootName);
 		resultXml += "\">";
 		resultXml += result;
 		resultXml += "</object></java> ";
@@ -186,16 +186,16 @@ public class XmlSerialization implements Serializable
 		String strXml = new String(pXml);
 		
 		int iPosition = strXml.lastIndexOf("</");
-		String paramStr1 = strXml.substring(iPosition + 2, strXml.lastIndexOf(">"));
+		String rootName = strXml.substring(iPosition + 2, strXml.lastIndexOf(">"));
 		
 		String strClassName = "";
 		if (pPackagePlace == null)
 		{
-			strClassName = "com.zenbetia.gisserver.client.serialdefine." + paramStr1;
+			strClassName = "com.zenbetia.gisserver.client.serialdefine." + rootName;
 		}
 		else
 		{
-			strClassName = pPackagePlace + "." + paramStr1;
+			strClassName = pPackagePlace + "." + rootName;
 		}
 		
 		try
