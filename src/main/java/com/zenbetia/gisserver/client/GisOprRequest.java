@@ -30,9 +30,7 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 
 		BaseResultInfo bRetInfo = new BaseResultInfo();
 
-		byte[] SerialOut = null;
-
-		SerialOut = this.SendRequest(SerialOper);
+		byte[] SerialOut = this.SendRequest(SerialOper);
 
 		bRetInfo.SetBaseResultInfo("", ErrFlags.RIGHT_FLG);
 
@@ -47,8 +45,6 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 			return bRetInfo;
 
 		}
-
-		BaseSerialOper oPwReturn = null;
 
 		int i;
 
@@ -66,7 +62,7 @@ class GisOprRequest extends GisSocketClient implements Serializable {
 
 		System.arraycopy(SerialOut, 0, xmlBuffer, 0, i);
 
-		oPwReturn = (BaseSerialOper) XmlSerialization.DeserializerXml_JAXB(
+		BaseSerialOper oPwReturn = (BaseSerialOper) XmlSerialization.DeserializerXml_JAXB(
 				xmlBuffer, null);
 
 		if (oPwReturn == null) {

@@ -262,9 +262,7 @@ public class GisServerClient implements Serializable {
 			errDescDir = errDescDir + File.separator + "program";
 		}
 
-		String fullXmlFile;
-
-		fullXmlFile = errDescDir + File.separator + xmlFileName;
+		String fullXmlFile = errDescDir + File.separator + xmlFileName;
 
 		// parse Operation and Error msg
 		SaxParseForGisDesc saxPar = new SaxParseForGisDesc(fullXmlFile);
@@ -350,8 +348,7 @@ public class GisServerClient implements Serializable {
 		try {
 			rtn = this.SendRequest(_Oper);
 		} catch (Exception e) {
-			String note = _Oper.opName;
-			WriteSysExceptionLog(note + "-" + GetOperDescByCode(_Oper.opName),
+			WriteSysExceptionLog(_Oper.opName + "-" + GetOperDescByCode(_Oper.opName),
 					e.toString());
 			rtn.SetBaseResultInfo("ErrUnknown", ErrFlags.ERROR_FLG);
 			rtn.stOprTime = operTime;
@@ -434,10 +431,8 @@ public class GisServerClient implements Serializable {
 	 */
 	public int TestGisConn() {
 		BaseSerialOper BaseOper = new BaseSerialOper();
-		BaseResultInfo rt = TrySendRequest(BaseOper);
-		short rtflag = IsRequestSucc(rt, "");
 
-		return rtflag;
+		return IsRequestSucc(TrySendRequest(BaseOper), "");
 	}
 
 	/**
@@ -458,8 +453,7 @@ public class GisServerClient implements Serializable {
 			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 			int lt = rtStr.indexOf("#");
 			if (lt > 0) {
-				String xmlStr = rtStr;
-				xmlStr = xmlStr.substring(lt + 1);
+				String xmlStr = rtStr.substring(lt + 1);
 				xmlStr = "<?xml version=\"1.0\" encoding=\"gbk\"?>"
 					+ "<Layers>" + xmlStr + "</Layers>";
 				layers =
@@ -525,10 +519,8 @@ public class GisServerClient implements Serializable {
 
 		// Any failed or unsettled-check failure returns null rather than an empty picture info.
 		if (rtflag > 0) {
-			PwPicInfo picInfo = (PwPicInfo) XmlSerialization
+			return (PwPicInfo) XmlSerialization
 			.DeserializerXml_JAXB(result.rtnData, null);
-			
-			return picInfo;
 		}
 	
 		return null;
@@ -539,8 +531,7 @@ public class GisServerClient implements Serializable {
 	 * null, and a non-numeric count makes parseInt throw.
 	 */
 	public Fields GetAttStruct(String mapName, int nLayerID) {
-		PwLayerDataOper lOper;
-		lOper = new PwLayerDataOper();
+		PwLayerDataOper lOper = new PwLayerDataOper();
 		lOper.mapName = mapName;
 		lOper.opName = "GVP_QueryOper.AttStruct";
 		lOper.nLayerID = nLayerID;
@@ -551,10 +542,7 @@ public class GisServerClient implements Serializable {
 			String rtStr = NetDataTransform.ByteArraytoString(result.rtnData);
 			int ix = rtStr.indexOf("#");
 			if (ix > 0) {
-				int Num = -1;
-				String tmpStr;
-				tmpStr = rtStr.substring(0, ix);
-				Num = Integer.parseInt(tmpStr);
+				int Num = Integer.parseInt(rtStr.substring(0, ix));
 
 				if (Num == 0) {
 					return null;
@@ -568,9 +556,8 @@ public class GisServerClient implements Serializable {
 				xmlStr = "<?xml version=\"1.0\" encoding=\"gbk\"?>" + xmlStr;
 				xmlStr = xmlStr.replaceAll("xmlDocument", "Fields");
 				xmlStr = xmlStr.replaceAll("xmlRltStr", "FieldInfo");
-				Fields fds = (Fields) XmlSerialization.DeserializerXml_JAXB(
+				return (Fields) XmlSerialization.DeserializerXml_JAXB(
 						xmlStr, null);
-				return fds;
 			}
 		}
 		return null;

@@ -84,9 +84,7 @@ class GisSocketClient implements Serializable
 	public byte[] SendRequest(Object iCmdBuf) throws FileNotFoundException,
 			IOException, Exception
 	{
-		String strxml = "";
-		
-		strxml=XmlSerialization.SerializerXml_JAXB(iCmdBuf);
+		String strxml = XmlSerialization.SerializerXml_JAXB(iCmdBuf);
 		
 		if (strxml == null || strxml.isEmpty())
 		{

@@ -20,8 +20,7 @@ class LogOpr
 		int y = Calendar.getInstance().get(Calendar.YEAR);
 		int m = Calendar.getInstance().get(Calendar.MONTH)+1;
 		int d = Calendar.getInstance().get(Calendar.DATE);
-		String strDateTime = "";
-		strDateTime = String.format("%d%02d%02d", y, m, d);
+		String strDateTime = String.format("%d%02d%02d", y, m, d);
 		
 		String logName = "WebSvrOprLog_" + strDateTime + ".txt";
 		File Folder = new File(pathStr);
@@ -48,8 +47,7 @@ class LogOpr
 		int y = Calendar.getInstance().get(Calendar.YEAR);
 		int m = Calendar.getInstance().get(Calendar.MONTH)+1;
 		int d = Calendar.getInstance().get(Calendar.DATE);
-		String strDateTime = "";
-		strDateTime = String.format("%d%02d%02d", y, m, d);
+		String strDateTime = String.format("%d%02d%02d", y, m, d);
 		
 		String logName = "WebSvrOprLog_" + strDateTime + ".txt";
 		File Folder = new File(pathStr);

@@ -87,9 +87,7 @@ class NetDataTransform
     public static int byteArrayToInt0(byte[] byteArr, int offset) {
         int result = 0;
         for (int i = 0; i < 4; i++) {
-            int number = 0;
-            number = (byteArr[i + offset] & 0xff) << ((3 - i) << 3);
-            result += number;
+            result += (byteArr[i + offset] & 0xff) << ((3 - i) << 3);
         }
         return result;
     }
