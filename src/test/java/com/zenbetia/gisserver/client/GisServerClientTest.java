@@ -53,8 +53,8 @@ import com.zenbetia.gisserver.client.serialdefine.TransectAnalysis;
 import com.zenbetia.gisserver.client.serialdefine.TransectResponse;
 
 /**
- * Every job of GisServerClient against the stand-in server of stubs/, started as README starts
- * it, answering from stubs/maps/city.xml.
+ * Every operation of GisServerClient against the stand-in server of stubs/, started as README
+ * starts it, answering from stubs/maps/city.xml.
  */
 public class GisServerClientTest {
 
@@ -441,7 +441,7 @@ public class GisServerClientTest {
 		}
 	}
 
-	// ---- the rules and error paths the jobs rest on ----
+	// ---- the rules and error paths the operations rest on ----
 
 	@Test
 	public void nothingListeningIsACommunicationFailure() throws Exception {
