@@ -139,7 +139,6 @@ class GisSocketClient implements Serializable
 			if (!socket.isConnected())
 			{
 				lastErrCode = "ErrSocketConnect";
-				socket.close();
 				return null;
 			}
 			OutputStream out = socket.getOutputStream();
@@ -171,21 +170,15 @@ class GisSocketClient implements Serializable
 			
 			lpRealBuf = new byte[recvLength];
 			
-			byte[] buffer = new byte[1024 * 20];
-			
 			int iCount = 0;
 			
-			while ((readByteCount = in.read(buffer, 0, Math.min(buffer.length, recvLength - iCount))) > 0)
+			while ((readByteCount = in.read(lpRealBuf, iCount, recvLength - iCount)) > 0)
 			{
-				System.arraycopy(buffer, 0, lpRealBuf, iCount, readByteCount);
 				iCount += readByteCount;
 			}
 
 			socket.shutdownInput();
 			socket.shutdownOutput();
-			socket.close();
-			out.close();
-			in.close();
 
             return lpRealBuf;
 		}
