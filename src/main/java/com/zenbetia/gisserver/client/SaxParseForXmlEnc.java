@@ -16,7 +16,6 @@ import org.xml.sax.helpers.DefaultHandler;
 class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 {
 	private String result = "";
-	private String lastName = "";
 	private Deque<String> closingTags = new ArrayDeque<String>();
 	
 	public SaxParseForXmlEnc(String xml)
@@ -42,7 +41,7 @@ class SaxParseForXmlEnc extends DefaultHandler implements Serializable
 		{
 			for (int i = 0 ; i < attributes.getLength(); i++)
 			{
-				lastName = attributes.getValue(i);
+				String lastName = attributes.getValue(i);
 				result += "<" + lastName + ">";
 				closing = "</" + lastName + ">" + closing;
 			}
