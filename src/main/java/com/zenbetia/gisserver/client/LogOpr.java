@@ -43,26 +43,7 @@ class LogOpr
 	 * */
 	public static void WriteExcLog(String pathStr, String text)
 	{
-
-		int y = Calendar.getInstance().get(Calendar.YEAR);
-		int m = Calendar.getInstance().get(Calendar.MONTH)+1;
-		int d = Calendar.getInstance().get(Calendar.DATE);
-		String strDateTime = String.format("%d%02d%02d", y, m, d);
-		
-		String logName = "WebSvrOprLog_" + strDateTime + ".txt";
-		File Folder = new File(pathStr);
-		try
-		{
-			if (!Folder.exists())
-			{
-				Folder.mkdirs();//是否存在此路径，如果不存在，创建一个目录
-			}
-			pathStr = pathStr + File.separator + logName;
-			WriteLog(pathStr, text);
-		}
-		catch (Exception e)
-		{
-		}
+		WriteOprLog(pathStr, text);
 	}
 	
 	/**
